@@ -1,0 +1,24 @@
+package com.belridor.login.sdk.constant;
+
+/**
+ * 分享常量
+ */
+public class ShareConstant {
+    /**
+     * Request code passed to startActivityForResult when sharing; 0x7b is 123.
+     */
+    public static final int SHARE_REQUEST_CODE = 0x7b;
+
+    public interface Target {
+        String WEN_WEN_CHAT = "WenWenChat";
+        String WEN_WEN_CIRCLE = "WenWenCircle";
+    }
+
+    public interface Type {
+        String TYPE_TEXT = "text";
+        String TYPE_URL = "url";
+        String TYPE_IMAGE = "image";
+    }
+
+
+}

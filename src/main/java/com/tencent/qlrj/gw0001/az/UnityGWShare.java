@@ -1,0 +1,58 @@
+package com.tencent.qlrj.gw0001.az;
+
+import android.app.Activity;
+
+import com.belridor.login.sdk.share.ShareSdk;
+
+public class UnityGWShare {
+
+
+    public static void ShareWenText(Activity mContext, String content, String title) {
+
+        new ShareSdk
+                .ShareSdkBuilder(mContext)
+                .target("WenWenChat")
+                .type("text")
+                .content(content)
+                .title(title)
+                .sourcePacket(mContext.getPackageName())
+                .build()
+                .shareToMessage();
+
+    }
+
+    public static void ShareWenImage(Activity mContext, String content, String title) {
+        new ShareSdk
+                .ShareSdkBuilder(mContext)
+                .target("WenWenChat")
+                .type("image")
+                .content(content)
+                .title(title)
+                .sourcePacket(mContext.getPackageName())
+                .build()
+                .shareToMessage();
+    }
+
+    public static void ShareWenUrl(Activity mContext,
+                                   String actionUrl,
+                                   String content,
+                                   String iconUrl,
+                                   String sourceLogoUrl,
+                                   String sourceName,
+                                   String title) {
+        new ShareSdk
+                .ShareSdkBuilder(mContext)
+                .target("WenWenChat")
+                .type("url")
+                .actionUrl(actionUrl)
+                .content(content)
+                .iconUrl(iconUrl)
+                .sourceLogoUrl(sourceLogoUrl)
+                .sourcePacket(mContext.getPackageName())
+                .sourceName(sourceName)
+                .title(title)
+                .build()
+                .shareToMessage();
+    }
+
+}
