@@ -106,7 +106,7 @@ public class GWLoginSdk {
      * @param IdBean        （自定义布局）
      */
     public static void init(Activity context, String umengkey, String login_api_url, LoginListener loginListener, LayoutIdBean IdBean) {
-        init(context, umengkey, login_api_url, app_type, loginListener, mLayoutIdBean);
+        init(context, umengkey, login_api_url, app_type, loginListener, IdBean);
     }
 
     /**

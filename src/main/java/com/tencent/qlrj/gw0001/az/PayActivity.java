@@ -28,6 +28,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.qlrj.gw0001.az.bean.CreateOrderBean;
 import com.tencent.qlrj.gw0001.az.bean.CreateVIPBean;
 import com.tencent.qlrj.gw0001.az.bean.GoodBean;
+import com.tencent.qlrj.gw0001.az.bean.PayResult;
 import com.tencent.qlrj.gw0001.az.bean.WechatGoldBean;
 import com.unionpay.UPPayAssistEx;
 import com.unity3d.player.UnityPlayer;
@@ -55,6 +56,9 @@ public class PayActivity extends Activity implements Handler.Callback {
     public static String CREATE_VIP_URL = payURL+"/order/v1/news/createOrder";  //VIP订单支付接口
 
     public static String CREATE_ORDER_GAME_URL = payURL+"/order/v1/game/createOrderGame";  //游戏订单支付接口
+
+    //银联支付请求地址 //00-正式环境; 01-测试环境,模拟器
+    public static String TN_URL_01 = "http://101.231.204.84:8091/sim/getacptn";
 
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");  //创建json格式
 
@@ -366,8 +370,6 @@ public class PayActivity extends Activity implements Handler.Callback {
     public void getUnipay(final Context context, final String goodsUbId, Listener listener) {
         new Thread(new Runnable(){
             public void run(){
-                //银联支付请求地址 //00-正式环境; 01-测试环境,模拟器
-                String TN_URL_01 = "http://101.231.204.84:8091/sim/getacptn";
                 String tn = null;
                 try {
                     String url= TN_URL_01;
