@@ -336,10 +336,7 @@ public final class StandInServer {
         String phone = str(body, "phoneNumber");
         failIf(!accounts.containsKey(phone), "user.phoneNumber-not-exist", "手机号未注册");
         checkCode(phone, body, "user.verify-code-error");
-        String unionId = required(body, "unionId");
-        String owner = ownerOf(type, unionId);
-        failIf(owner != null && !owner.equals(phone), "union.auth-already-bind", "该授权账号已绑定其他手机号");
-        accounts.get(phone).put(type, unionId);
+        bindTo(phone, type, required(body, "unionId"));
         codes.remove(phone);
         return newToken(phone);
     }
@@ -359,11 +356,7 @@ public final class StandInServer {
     }
 
     private Object bindUnionid(String phone, JsonObject body) {
-        String type = unionType(body);
-        String unionId = required(body, "unionid");
-        String owner = ownerOf(type, unionId);
-        failIf(owner != null && !owner.equals(phone), "union.auth-already-bind", "该授权账号已绑定其他手机号");
-        accounts.get(phone).put(type, unionId);
+        bindTo(phone, unionType(body), required(body, "unionid"));
         return flag(true);
     }
 
@@ -433,6 +426,13 @@ public final class StandInServer {
         }
         accounts.put(phone, account);
         return account;
+    }
+
+    /** Binds the unionId on that platform to the phone's account, unless another account holds it. */
+    private void bindTo(String phone, String type, String unionId) {
+        String owner = ownerOf(type, unionId);
+        failIf(owner != null && !owner.equals(phone), "union.auth-already-bind", "该授权账号已绑定其他手机号");
+        accounts.get(phone).put(type, unionId);
     }
 
     private String ownerOf(String type, String unionId) {
