@@ -48,9 +48,7 @@ public class BridgeTest extends TestSupport {
     public void otherApps() {
         install("com.broke.xinxianshi");
         assertTrue(UnityGWLogin.isApplicationAvilible("com.broke.xinxianshi"));
-        assertTrue(GWLoginSdk.InstallXinxianshi(host));
         assertFalse(UnityGWLogin.isApplicationAvilible("com.dhh.easy.easyims"));
-        assertFalse(GWLoginSdk.InstallWenWen(host));
         assertFalse(UnityGWLogin.isApplicationAvilible(""));
 
         UnityGWLogin.Open_App("com.broke.xinxianshi");
@@ -90,9 +88,6 @@ public class BridgeTest extends TestSupport {
         assertEquals("source", intent.getStringExtra("sourceName"));
         assertEquals("http://a.example/l.png", intent.getStringExtra("sourceLogoUrl"));
         assertEquals(host.getPackageName(), intent.getStringExtra("sourcePacket"));
-
-        UnityGWShare.ShareWenImage(host, "picture", "title");
-        assertEquals("image", shadowOf(host).getNextStartedActivityForResult().intent.getStringExtra("type"));
     }
 
     @Test

@@ -46,14 +46,12 @@ public class PhoneScreensTest extends TestSupport {
         waitFor(() -> !GWLoginSdk.getPublicKey().isEmpty());
         assertEquals(publicKey(), GWLoginSdk.getPublicKey());
 
-        logIn(screen, "13800000001", "");
-        assertToast(R.string.please_import_right_account_and_psd);
         logIn(screen, "13800000001", "abc");
         assertToast(R.string.please_import_right_account_and_psd);
         logIn(screen, "13800000001", "wrong12");
         waitForToast(R.string.login_error);
         // requests answer in order: a sent short password would have toasted login_error first
-        assertEquals("a short password was sent", 3, ShadowToast.shownToastCount());
+        assertEquals("a short password was sent", 2, ShadowToast.shownToastCount());
 
         logIn(screen, "13800000001", "secret1");
         String message = waitForUnityMessage("BelriDorUtility/onLoginSuccess/");

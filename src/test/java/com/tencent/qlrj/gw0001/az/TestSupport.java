@@ -104,31 +104,32 @@ public abstract class TestSupport {
         public ApiResult success;
         public ApiResult failed;
         public Exception httpFailed;
-        public boolean done;
+        /** The name of the callback that answered, null until one did. */
+        public String done;
 
         @Override
         public void onSuccess(ApiResult result) {
             success = result;
-            done = true;
+            done = "onSuccess";
         }
 
         @Override
         public void onFailed(ApiResult result) {
             failed = result;
-            done = true;
+            done = "onFailed";
         }
 
         @Override
         public void onHttpFailed(Exception e) {
             httpFailed = e;
-            done = true;
+            done = "onHttpFailed";
         }
     }
 
     public static Answer call(Consumer<ResponseCallback> request) {
         Answer answer = new Answer();
         request.accept(answer);
-        waitFor(() -> answer.done);
+        waitFor(() -> answer.done != null);
         return answer;
     }
 

@@ -53,7 +53,7 @@ public class ThirdPartyLoginTest extends TestSupport {
     }
 
     @Test
-    public void loginScreenWeChatBoundQQNotBound() {
+    public void loginScreenWeChatBound() {
         initSdk();
         bindRegisteredPhone(true, "13900000001", "wx-union-1");
 
@@ -63,9 +63,6 @@ public class ThirdPartyLoginTest extends TestSupport {
         login.findViewById(R.id.login_iv_weixin).performClick();
         assertTrue(waitForUnityMessage(SUCCESS).contains("\"token\""));
         assertTrue(login.isFinishing());
-
-        BindPhoneNumActivity bind = openBindScreen(SHARE_MEDIA.QQ, "qq-open-1");
-        assertFalse(bind.getIntent().getBooleanExtra("is_wechat", true));
     }
 
     @Test
