@@ -74,7 +74,7 @@ public class LoginSdkApiTest extends TestSupport {
         LoginSdk.getPublicKey(answer);
         LoadingActivity loading = openStarted(LoadingActivity.class);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        waitFor(() -> answer.done != null);
+        waitFor(() -> answer.answeredBy != null);
         assertNotNull(answer.success);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(loading.isFinishing());

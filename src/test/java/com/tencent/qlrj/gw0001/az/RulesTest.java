@@ -75,8 +75,10 @@ public class RulesTest extends TestSupport {
         LoginSdk.init(host, 5, "", "http://127.0.0.1:" + broken.getAddress().getPort());
         Answer noReply = call(cb -> LoginSdk.getPhoneIsExist("13600000001", cb));
         broken.stop(0);
-        assertEquals("onFailed", noReply.done);
+        assertEquals("onFailed", noReply.answeredBy);
         assertNull(noReply.failed);
+        assertNull(noReply.success);
+        assertNull(noReply.httpFailed);
 
         StandInServer gone = StandInServer.start();
         gone.stop();

@@ -105,31 +105,31 @@ public abstract class TestSupport {
         public ApiResult failed;
         public Exception httpFailed;
         /** The name of the callback that answered, null until one did. */
-        public String done;
+        public String answeredBy;
 
         @Override
         public void onSuccess(ApiResult result) {
             success = result;
-            done = "onSuccess";
+            answeredBy = "onSuccess";
         }
 
         @Override
         public void onFailed(ApiResult result) {
             failed = result;
-            done = "onFailed";
+            answeredBy = "onFailed";
         }
 
         @Override
         public void onHttpFailed(Exception e) {
             httpFailed = e;
-            done = "onHttpFailed";
+            answeredBy = "onHttpFailed";
         }
     }
 
     public static Answer call(Consumer<ResponseCallback> request) {
         Answer answer = new Answer();
         request.accept(answer);
-        waitFor(() -> answer.done != null);
+        waitFor(() -> answer.answeredBy != null);
         return answer;
     }
 
