@@ -396,6 +396,9 @@ public class LoginSdk {
             }, LoginBean.class);
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onHttpFailed(e);
+            }
         }
     }
 
@@ -480,6 +483,9 @@ public class LoginSdk {
             getRegister(registerBody, callback);
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onHttpFailed(e);
+            }
         }
     }
 
@@ -644,6 +650,9 @@ public class LoginSdk {
             HttpUtils.requestPost("/user/v1/forget/confirm", forgetConfirmBody, callback, FlagBean.class);
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onHttpFailed(e);
+            }
         }
     }
 
@@ -709,6 +718,9 @@ public class LoginSdk {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onHttpFailed(e);
+            }
         }
     }
 
@@ -767,6 +779,9 @@ public class LoginSdk {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onHttpFailed(e);
+            }
         }
     }
 
@@ -830,6 +845,9 @@ public class LoginSdk {
             HttpUtils.requestPost("/user/v1/modify/password", modifyPasswordBody, callback, FlagBean.class);
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onHttpFailed(e);
+            }
         }
     }
 

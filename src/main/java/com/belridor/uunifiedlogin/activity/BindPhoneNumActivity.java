@@ -100,6 +100,12 @@ public class BindPhoneNumActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initData() {
         is_wechat = getIntent().getBooleanExtra("is_wechat",false);
     }
@@ -205,6 +211,7 @@ public class BindPhoneNumActivity extends BaseActivity {
             @Override
             public void onSuccess(ApiResult apiResult) {
                 if (null != apiResult){
+                    handler.removeMessages(TIME_SUB);
                     handler.sendEmptyMessageDelayed(TIME_SUB, 1000);
                     get_sign.setEnabled(false);
                 }
@@ -230,6 +237,7 @@ public class BindPhoneNumActivity extends BaseActivity {
             @Override
             public void onSuccess(ApiResult apiResult) {
                 if (null != apiResult){
+                    handler.removeMessages(TIME_SUB);
                     handler.sendEmptyMessageDelayed(TIME_SUB, 1000);
                     get_sign.setEnabled(false);
                 }

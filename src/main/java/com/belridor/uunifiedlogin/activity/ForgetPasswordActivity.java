@@ -81,6 +81,12 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         flBack = (RelativeLayout) findViewById(R.id.fl_back);
         phoneNumber = (EditText) findViewById(R.id.phone_number);
@@ -185,6 +191,7 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
             @Override
             public void onSuccess(ApiResult result) {
                 if (null != result){
+                    handler.removeMessages(TIME_SUB);
                     handler.sendEmptyMessageDelayed(TIME_SUB, 1000);
                     getSign.setEnabled(false);
                 }

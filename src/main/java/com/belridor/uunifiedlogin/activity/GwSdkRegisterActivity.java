@@ -105,6 +105,12 @@ public class GwSdkRegisterActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initData() {
         try {
             if (GWLoginSdk.isIsRule_ash()){
@@ -177,6 +183,10 @@ public class GwSdkRegisterActivity extends BaseActivity {
                 final String verifyCode = auth_code.getText().toString().trim();
                 final String pwdStr = pwd.getText().toString().trim();
                 final String refereePhone=etRefereePhone.getText().toString().trim();
+                if (!is_already_read) {
+                    ToastUtils.showToast(GwSdkRegisterActivity.this, getResources().getString(R.string.please_agree_user_agreement));
+                    return;
+                }
                 if (TaskTools.is_nullStr(mobileStr) && TaskTools.is_nullStr(pwdStr) && mobileStr.length() == 11 && pwdStr.length() > 5) {
 
                     if (TaskTools.is_nullStr(verifyCode)) {
@@ -324,6 +334,7 @@ public class GwSdkRegisterActivity extends BaseActivity {
             public void onSuccess(ApiResult apiResult) {
 
                 if (apiResult != null){
+                    handler.removeMessages(TIME_SUB);
                     handler.sendEmptyMessageDelayed(TIME_SUB, 1000);
                     get_sign.setEnabled(false);
                 }

@@ -21,6 +21,10 @@ public class LoadingActivity extends BaseActivity {
      * Static reference to the latest instance; closeActivity finishes it and clears it to null.
      */
     private static Activity activity;
+    /**
+     * Set when a close finds no instance, so the instance still on its way finishes once created.
+     */
+    private static boolean closePending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +33,10 @@ public class LoadingActivity extends BaseActivity {
         activity = this;
         loadingDialog.show();
         LogUtils.i("onCreate  activity = " + activity);
+        if (closePending) {
+            closePending = false;
+            closeActivity();
+        }
     }
 
     @Override
@@ -53,11 +61,14 @@ public class LoadingActivity extends BaseActivity {
         // Dismissed before super.onDestroy so the dialog window is not left attached to a
         // finishing activity.
         if (loadingDialog != null) loadingDialog.dismiss();
+        // A destroyed instance, closed by the back key say, is no longer the one to close.
+        if (activity == this) activity = null;
         super.onDestroy();
     }
 
     public static void startActivity() {
         if (LoginSdk.mContext != null) {
+            closePending = false;
             Intent intent = new Intent(LoginSdk.mContext, LoadingActivity.class);
             LoginSdk.mContext.startActivity(intent);
             // Records this moment in FastDoneUtils so a destoryActivity call soon after counts as
@@ -89,11 +100,13 @@ public class LoadingActivity extends BaseActivity {
 
     private static void closeActivity() {
         LogUtils.i("activity = " + activity);
-        // Null check lets repeated or early close calls do nothing; clearing after finish stops a
-        // second finish on the same instance.
+        // An early close, before the instance is created, is kept for it; clearing after finish
+        // stops a second finish on the same instance.
         if (activity != null) {
             activity.finish();
             activity = null;
+        } else {
+            closePending = true;
         }
     }
 

@@ -15,6 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.Scanner;
 
 /**
@@ -29,7 +30,7 @@ public class HttpUtils {
     }
 
     public static void requestPost(String urlPath, Object paramsMap, ResponseCallback callback, Class<? extends ApiResult> cls) {
-        requestPost(urlPath,paramsMap,callback,cls,true);
+        requestPost(urlPath,paramsMap,callback,cls,showLoading);
     }
 
     public static void requestPost(String urlPath, Object paramsMap, ResponseCallback callback, Class<? extends ApiResult> cls, boolean isShowLoading) {
@@ -53,7 +54,7 @@ public class HttpUtils {
             this.paramsMap = paramsMap;
             this.callback = callback;
             this.cls = cls;
-            this.isShowLoading = showLoading;
+            this.isShowLoading = isShowLoading;
         }
 
         @Override
@@ -181,7 +182,7 @@ public class HttpUtils {
                 Field[] declaredFields = obj.getClass().getDeclaredFields();
                 for (Field field : declaredFields) {
                     field.setAccessible(true);
-                    map.put(field.getName(), (String) field.get(obj));
+                    map.put(field.getName(), Objects.toString(field.get(obj), null));
                 }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();

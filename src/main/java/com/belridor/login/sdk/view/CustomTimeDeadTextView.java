@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 public class CustomTimeDeadTextView extends AppCompatTextView {
     private String text;
     private Context mContext;
+    private TimeDeadLine timeDeadLine;
 
 
     public CustomTimeDeadTextView(Context context) {
@@ -30,12 +31,12 @@ public class CustomTimeDeadTextView extends AppCompatTextView {
 
 
     public void startTimeDead(int timeDead) {
-        TimeDeadLine timeDeadLine = new TimeDeadLine(timeDead * 1000, 1000);
+        timeDeadLine = new TimeDeadLine(timeDead * 1000, 1000);
         timeDeadLine.start();
     }
 
     public void startTimeDead() {
-        TimeDeadLine timeDeadLine = new TimeDeadLine(60 * 1000, 1000);
+        timeDeadLine = new TimeDeadLine(60 * 1000, 1000);
         timeDeadLine.start();
     }
 
@@ -64,6 +65,17 @@ public class CustomTimeDeadTextView extends AppCompatTextView {
             setClickable(true);
             setEnabled(true);
             setText(text);
+            timeDeadLine = null;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A countdown still running when the view leaves its window is stopped and its text restored.
+        if (timeDeadLine != null) {
+            timeDeadLine.cancel();
+            timeDeadLine.onFinish();
         }
     }
 }

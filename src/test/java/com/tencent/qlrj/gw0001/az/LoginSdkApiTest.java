@@ -16,6 +16,8 @@ import com.belridor.login.sdk.LoginSdk;
 import com.belridor.login.sdk.R;
 import com.belridor.login.sdk.activity.LoadingActivity;
 import com.belridor.login.sdk.bean.response.BindingInfoBean;
+import com.belridor.login.sdk.bean.response.PublicKeyBean;
+import com.belridor.login.sdk.utils.HttpUtils;
 import com.belridor.login.sdk.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -95,7 +97,13 @@ public class LoginSdkApiTest extends TestSupport {
         assertSame(ShadowDialog.getLatestDialog().getWindow().getDecorView(), own.getRootView());
 
         LoginSdk.setHttpDialogShow(false);
+        LoginSdk.setLoadingView(null);
         call(LoginSdk::getPublicKey);
         assertNull(shadowOf(host).getNextStartedActivity());
+
+        // the caller's own choice shows loading; answered before its screen is created, the screen still closes
+        call(cb -> HttpUtils.requestPost("/user/v1/publicKey", null, cb, PublicKeyBean.class, true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(openStarted(LoadingActivity.class).isFinishing());
     }
 }

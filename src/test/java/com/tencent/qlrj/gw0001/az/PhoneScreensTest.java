@@ -82,6 +82,10 @@ public class PhoneScreensTest extends TestSupport {
         type(screen, R.id.auth_code, server.lastCode("13800000003"));
         type(screen, R.id.pwd, "newpass1");
         type(screen, R.id.referee_phone_number, "13800000002");
+        tap(screen, R.id.iv_already_read);
+        tap(screen, R.id.register);
+        assertToast(R.string.please_agree_user_agreement);
+        tap(screen, R.id.iv_already_read);
         tap(screen, R.id.register);
         String message = waitForUnityMessage("BelriDorUtility/onLoginSuccess/");
         assertTrue(message, message.contains("token"));

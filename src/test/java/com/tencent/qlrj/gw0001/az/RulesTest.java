@@ -12,12 +12,14 @@ import com.belridor.login.sdk.api.ApiResult;
 import com.belridor.login.sdk.api.ResponseSuccessCallBack;
 import com.belridor.login.sdk.global.GWLoginManager;
 import com.belridor.login.sdk.utils.DeviceUtils;
+import com.belridor.login.sdk.utils.HttpUtils;
 import com.belridor.login.sdk.utils.PreferenceUtils;
 import com.belridor.login.sdk.utils.TaskTools;
 import com.belridor.uunifiedlogin.GWLoginSdk;
 import com.belridor.uunifiedlogin.R;
 import com.belridor.uunifiedlogin.bean.LayoutIdBean;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.qlrj.gw0001.az.bean.GoodBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +86,10 @@ public class RulesTest extends TestSupport {
         gone.stop();
         LoginSdk.init(host, 5, "", gone.baseUrl());
         assertTrue(call(cb -> LoginSdk.getPhoneIsExist("13600000001", cb)).httpFailed instanceof ConnectException);
+
+        GoodBean good = new GoodBean();
+        good.setPrice(600);
+        assertEquals("600", HttpUtils.objectToMap(good).get("price"));
     }
 
     @Test
