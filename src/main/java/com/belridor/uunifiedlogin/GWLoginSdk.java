@@ -15,6 +15,7 @@ import com.belridor.login.sdk.api.ApiResult;
 import com.belridor.login.sdk.api.ResponseSuccessCallBack;
 import com.belridor.login.sdk.bean.response.QQBean;
 import com.belridor.login.sdk.bean.response.WeChatBean;
+import com.belridor.login.sdk.global.GwLoginConstant;
 import com.belridor.login.sdk.utils.PreferenceUtils;
 import com.belridor.login.sdk.utils.TaskTools;
 import com.belridor.uunifiedlogin.activity.WebViewActivity;
@@ -46,7 +47,7 @@ public class GWLoginSdk {
     //QQapi的key
     public static String QQAppKey = "";
     //所属app分类 。wenwen=1,xinxianshi=2,de=3,shijietong=4
-    public static int app_type = 5;
+    public static int app_type = GwLoginConstant.APP_TYPE_GAMES;
     public static boolean isUnifiedLogin = true;
     public static boolean isRule_ash = false;
     //提现方式公钥
@@ -486,19 +487,19 @@ public class GWLoginSdk {
     public static int getAppIcon(Context mContext) {
         int tubiao = 0;
         switch (app_type) {
-            case 1:
+            case GwLoginConstant.APP_TYPE_WEN_WEN:
                 tubiao = R.mipmap.wenwen_icon;
                 break;
-            case 2:
+            case GwLoginConstant.APP_TYPE_NEWS:
                 tubiao = R.mipmap.xinxianshi_icon;
                 break;
-            case 3:
+            case GwLoginConstant.APP_TYPE_FIRST_WISH:
                 tubiao = R.mipmap.de_icon;
                 break;
-            case 4:
+            case GwLoginConstant.APP_TYPE_WORLD_TOGATHER:
                 tubiao = R.mipmap.shijietong_icon;
                 break;
-            case 5:
+            case GwLoginConstant.APP_TYPE_GAMES:
                 tubiao = R.mipmap.games_icon;
                 break;
             default:

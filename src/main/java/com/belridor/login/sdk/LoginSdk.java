@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.belridor.login.sdk.api.Api;
 import com.belridor.login.sdk.api.ApiResult;
 import com.belridor.login.sdk.api.ResponseCallback;
 import com.belridor.login.sdk.bean.QQWeChatRegisterBean;
@@ -28,6 +29,8 @@ import com.belridor.login.sdk.bean.response.ForgetConfirmBean;
 import com.belridor.login.sdk.bean.response.LoginBean;
 import com.belridor.login.sdk.bean.response.PublicKeyBean;
 import com.belridor.login.sdk.global.GWLoginManager;
+import com.belridor.login.sdk.global.Globals;
+import com.belridor.login.sdk.global.GwLoginConstant;
 import com.belridor.login.sdk.utils.HttpUtils;
 import com.belridor.login.sdk.utils.PreferenceUtils;
 import com.belridor.login.sdk.utils.RSA64Utils;
@@ -55,7 +58,7 @@ public class LoginSdk {
     /**
      * Replaced by the type passed to init.
      */
-    public static int appType = 5;
+    public static int appType = GwLoginConstant.APP_TYPE_GAMES;
 
     /**
      * 初始化
@@ -236,7 +239,7 @@ public class LoginSdk {
             loginBody.setUnionId(unionId);
             loginBody.setSource("app");
             loginBody.setPlatform(GWLoginManager.getPlatform());
-            HttpUtils.requestPost("/qqchat/v1/login",
+            HttpUtils.requestPost(Api.QQCHAT_LOGIN,
                     loginBody, new ResponseCallback() {
                         @Override
                         public void onSuccess(ApiResult apiResult) {
@@ -246,7 +249,7 @@ public class LoginSdk {
                             LoginBean loginBean = (LoginBean) apiResult;
                             if (loginBean != null && loginBean.getData() != null) {
                                 PreferenceUtils.getInstance().put(
-                                        "com.broke.news.TOKEN_ID", loginBean.getData().getToken());
+                                        Globals.TOKEN_ID, loginBean.getData().getToken());
                             }
                             if (callback != null) {
                                 callback.onSuccess(apiResult);
@@ -287,14 +290,14 @@ public class LoginSdk {
             loginBody.setUnionId(unionId);
             loginBody.setSource("app");
             loginBody.setPlatform(GWLoginManager.getPlatform());
-            HttpUtils.requestPost("/wechat/v1/login", loginBody, new ResponseCallback() {
+            HttpUtils.requestPost(Api.WECHAT_LOGIN, loginBody, new ResponseCallback() {
                 @Override
                 public void onSuccess(ApiResult apiResult) {
                     // Same token storage as the other login paths; all of them write the same
                     // preference key, so the last successful login wins.
                     LoginBean loginBean = (LoginBean) apiResult;
                     if (loginBean != null && loginBean.getData() != null) {
-                        PreferenceUtils.getInstance().put("com.broke.news.TOKEN_ID", loginBean.getData().getToken());
+                        PreferenceUtils.getInstance().put(Globals.TOKEN_ID, loginBean.getData().getToken());
                     }
                     if (callback != null) {
                         callback.onSuccess(apiResult);
@@ -330,7 +333,7 @@ public class LoginSdk {
         try {
             // The body is null; the reply is parsed as PublicKeyBean and handed straight to the
             // caller, whose key is then passed to the signing methods.
-            HttpUtils.requestPost("/user/v1/publicKey", null, callback, PublicKeyBean.class);
+            HttpUtils.requestPost(Api.PUBLICKEY, null, callback, PublicKeyBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -365,7 +368,7 @@ public class LoginSdk {
             loginBody.setTimestamp(timestamp);
             // The wrapper stores the token before passing the result on, so the caller can read
             // the stored token from inside its own onSuccess.
-            HttpUtils.requestPost("/user/v1/login", loginBody, new ResponseCallback() {
+            HttpUtils.requestPost(Api.LOGIN, loginBody, new ResponseCallback() {
                 @Override
                 public void onSuccess(ApiResult apiResult) {
                     // The cast assumes HttpUtils parsed the reply as LoginBean, the class passed
@@ -373,7 +376,7 @@ public class LoginSdk {
                     // are both present.
                     LoginBean loginBean = (LoginBean) apiResult;
                     if (loginBean != null && loginBean.getData() != null) {
-                        PreferenceUtils.getInstance().put("com.broke.news.TOKEN_ID", loginBean.getData().getToken());
+                        PreferenceUtils.getInstance().put(Globals.TOKEN_ID, loginBean.getData().getToken());
                     }
                     if (callback != null) {
                         callback.onSuccess(apiResult);
@@ -413,7 +416,7 @@ public class LoginSdk {
             PhoneIsExistBody phoneIsExistBody = new PhoneIsExistBody();
             phoneIsExistBody.setPhoneNumber(phone);
             // Posted with the caller's callback directly; the reply is parsed as FlagBean.
-            HttpUtils.requestPost("/user/v1/phone/isExist", phoneIsExistBody,
+            HttpUtils.requestPost(Api.PHONE_IS_EXIST, phoneIsExistBody,
                     callBack, FlagBean.class);
         } catch (Exception e) {
             e.printStackTrace();
@@ -424,7 +427,7 @@ public class LoginSdk {
         try {
             PhoneIsExistBody phoneIsExistBody = new PhoneIsExistBody();
             phoneIsExistBody.setPhoneNumber(phone);
-            HttpUtils.requestPost("/user/v1/exist/sendCode", phoneIsExistBody,
+            HttpUtils.requestPost(Api.EXIST_SENDCODE, phoneIsExistBody,
                     callBack, FlagBean.class);
         } catch (Exception e) {
             e.printStackTrace();
@@ -438,7 +441,7 @@ public class LoginSdk {
         try {
             PhoneIsExistBody phoneIsExistBody = new PhoneIsExistBody();
             phoneIsExistBody.setPhoneNumber(phone);
-            HttpUtils.requestPost("/user/v1/notExist/sendCode",
+            HttpUtils.requestPost(Api.NOT_EXIST_SENDCODE,
                     phoneIsExistBody, callBack, FlagBean.class);
         } catch (Exception e) {
             e.printStackTrace();
@@ -496,7 +499,7 @@ public class LoginSdk {
         // Takes a ready body for callers that build it themselves; the reply is parsed as FlagBean
         // and no token is stored.
         try {
-            HttpUtils.requestPost("/user/v2/register", registerBody, callback, FlagBean.class);
+            HttpUtils.requestPost(Api.REGISTER, registerBody, callback, FlagBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -518,7 +521,7 @@ public class LoginSdk {
             qqBindBody.setVerifyCode(verifyCode);
             qqBindBody.setPlatform(GWLoginManager.getPlatform());
             qqBindBody.setSource("app");
-            HttpUtils.requestPost("/qqchat/v1/bind", qqBindBody,
+            HttpUtils.requestPost(Api.QQCHAT_BIND, qqBindBody,
                     new ResponseCallback() {
                         @Override
                         public void onSuccess(ApiResult apiResult) {
@@ -527,7 +530,7 @@ public class LoginSdk {
                             LoginBean loginBean = (LoginBean) apiResult;
                             if (loginBean != null && loginBean.getData() != null) {
                                 PreferenceUtils.getInstance().put(
-                                        "com.broke.news.TOKEN_ID", loginBean.getData().getToken());
+                                        Globals.TOKEN_ID, loginBean.getData().getToken());
                             }
                             if (callback != null) {
                                 callback.onSuccess(apiResult);
@@ -570,7 +573,7 @@ public class LoginSdk {
             wechatBindBody.setVerifyCode(verifyCode);
             wechatBindBody.setPlatform(GWLoginManager.getPlatform());
             wechatBindBody.setSource("app");
-            HttpUtils.requestPost("/wechat/v1/bind", wechatBindBody,
+            HttpUtils.requestPost(Api.WECHAT_BIND, wechatBindBody,
                     new ResponseCallback() {
                         @Override
                         public void onSuccess(ApiResult apiResult) {
@@ -578,7 +581,7 @@ public class LoginSdk {
                             LoginBean loginBean = (LoginBean) apiResult;
                             if (loginBean != null && loginBean.getData() != null) {
                                 PreferenceUtils.getInstance().put(
-                                        "com.broke.news.TOKEN_ID", loginBean.getData().getToken());
+                                        Globals.TOKEN_ID, loginBean.getData().getToken());
                             }
                             if (callback != null) {
                                 callback.onSuccess(apiResult);
@@ -618,7 +621,7 @@ public class LoginSdk {
             forgetNextBody.setPhoneNumber(phoneNum);
             forgetNextBody.setVerifyCode(codeNum);
             // The reply is parsed as ForgetConfirmBean; its contents feed the confirm step.
-            HttpUtils.requestPost("/user/v1/forget/next", forgetNextBody, callback, ForgetConfirmBean.class);
+            HttpUtils.requestPost(Api.FORGET_NEXT, forgetNextBody, callback, ForgetConfirmBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -647,7 +650,7 @@ public class LoginSdk {
             forgetConfirmBody.setNonce(nonce);
             forgetConfirmBody.setTimestamp(timestamp);
             forgetConfirmBody.setSignature(signatureStr);
-            HttpUtils.requestPost("/user/v1/forget/confirm", forgetConfirmBody, callback, FlagBean.class);
+            HttpUtils.requestPost(Api.FORGET_CONFIRM, forgetConfirmBody, callback, FlagBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
@@ -685,7 +688,7 @@ public class LoginSdk {
             // registration above.
             qqBindBody.setRefereePhone(qqWeChatRegisterBean.getRefereePhone());
             qqBindBody.setShareSource(qqWeChatRegisterBean.getShareSource());
-            HttpUtils.requestPost("/qqchat/v2/register", qqBindBody,
+            HttpUtils.requestPost(Api.QQCHAT_REGISTER, qqBindBody,
                     new ResponseCallback() {
                         @Override
                         public void onSuccess(ApiResult apiResult) {
@@ -694,7 +697,7 @@ public class LoginSdk {
                             LoginBean loginBean = (LoginBean) apiResult;
                             if (loginBean != null && loginBean.getData() != null) {
                                 PreferenceUtils.getInstance().put(
-                                        "com.broke.news.TOKEN_ID", loginBean.getData().getToken());
+                                        Globals.TOKEN_ID, loginBean.getData().getToken());
                             }
                             if (callback != null) {
                                 callback.onSuccess(apiResult);
@@ -747,7 +750,7 @@ public class LoginSdk {
             wechatBindBody.setRegisterWay(GWLoginManager.getRegisterWay());
             wechatBindBody.setRefereePhone(qqWeChatRegisterBean.getRefereePhone());
             wechatBindBody.setShareSource(qqWeChatRegisterBean.getShareSource());
-            HttpUtils.requestPost("/wechat/v2/register", wechatBindBody,
+            HttpUtils.requestPost(Api.WECHAT_REGISTER, wechatBindBody,
                     new ResponseCallback() {
                         @Override
                         public void onSuccess(ApiResult apiResult) {
@@ -755,7 +758,7 @@ public class LoginSdk {
                             LoginBean loginBean = (LoginBean) apiResult;
                             if (loginBean != null && loginBean.getData() != null) {
                                 PreferenceUtils.getInstance().put(
-                                        "com.broke.news.TOKEN_ID", loginBean.getData().getToken());
+                                        Globals.TOKEN_ID, loginBean.getData().getToken());
                             }
                             if (callback != null) {
                                 callback.onSuccess(apiResult);
@@ -795,7 +798,7 @@ public class LoginSdk {
             BindUnionidBody forgetNextBody = new BindUnionidBody();
             forgetNextBody.setType(type);
             forgetNextBody.setUnionid(unionid);
-            HttpUtils.requestPost("/user/v1/bindUnionid", forgetNextBody, callback, FlagBean.class);
+            HttpUtils.requestPost(Api.BIND_UNIONID, forgetNextBody, callback, FlagBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -809,7 +812,7 @@ public class LoginSdk {
             // Only the type is sent; the server removes the link of that type.
             RemoveUnionid forgetNextBody = new RemoveUnionid();
             forgetNextBody.setType(type);
-            HttpUtils.requestPost("/user/v1/removeUnionid", forgetNextBody, callback, FlagBean.class);
+            HttpUtils.requestPost(Api.REMOVE_UNIONID, forgetNextBody, callback, FlagBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -821,7 +824,7 @@ public class LoginSdk {
     public static void getBindingInfo(final ResponseCallback callback) {
         try {
             // The body is null; the reply is parsed as BindingInfoBean.
-            HttpUtils.requestPost("/user/v1/bindingInfo", null, callback, BindingInfoBean.class);
+            HttpUtils.requestPost(Api.BINDINGINFO, null, callback, BindingInfoBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -842,7 +845,7 @@ public class LoginSdk {
             modifyPasswordBody.setNonce(nonce);
             modifyPasswordBody.setTimestamp(timestamp);
             // The reply is parsed as FlagBean and the stored token is not changed.
-            HttpUtils.requestPost("/user/v1/modify/password", modifyPasswordBody, callback, FlagBean.class);
+            HttpUtils.requestPost(Api.MODIFY_PASSWORD, modifyPasswordBody, callback, FlagBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {

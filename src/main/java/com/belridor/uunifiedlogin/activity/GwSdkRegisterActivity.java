@@ -26,6 +26,8 @@ import com.belridor.login.sdk.api.ApiResult;
 import com.belridor.login.sdk.bean.response.FlagBean;
 import com.belridor.login.sdk.bean.response.LoginBean;
 import com.belridor.login.sdk.bean.response.PublicKeyBean;
+import com.belridor.login.sdk.global.GWLoginManager;
+import com.belridor.login.sdk.global.Globals;
 import com.belridor.login.sdk.utils.ImageCodeUtils;
 import com.belridor.login.sdk.utils.PreferenceUtils;
 import com.belridor.login.sdk.utils.TaskTools;
@@ -376,7 +378,7 @@ public class GwSdkRegisterActivity extends BaseActivity {
                         try {
                             GWLoginSdk.setPublicKey(publicKeyBean.getData().getPublicKey());
                             // 注册
-                            LoginSdk.getRegister(GWLoginSdk.getPublicKey(),phoneNumber, verifyCode, pws,refereePhone,"none", new HttpSuccessCallBack() {
+                            LoginSdk.getRegister(GWLoginSdk.getPublicKey(),phoneNumber, verifyCode, pws,refereePhone,GWLoginManager.ShareSource.NONE, new HttpSuccessCallBack() {
                                 @Override
                                 public void onSuccess(ApiResult logResultBean) {
                                     if(logResultBean!=null ){
@@ -432,7 +434,7 @@ public class GwSdkRegisterActivity extends BaseActivity {
 
         }else {
             // 注册
-            LoginSdk.getRegister(GWLoginSdk.getPublicKey(),phoneNumber, verifyCode, pws,refereePhone,"none", new HttpSuccessCallBack() {
+            LoginSdk.getRegister(GWLoginSdk.getPublicKey(),phoneNumber, verifyCode, pws,refereePhone,GWLoginManager.ShareSource.NONE, new HttpSuccessCallBack() {
                 @Override
                 public void onSuccess(ApiResult apiResult) {
                     if(apiResult!=null ){
@@ -482,8 +484,8 @@ public class GwSdkRegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(ApiResult apiResult) {
 
-                PreferenceUtils.getInstance().put("user_name",phoneNumber);
-                PreferenceUtils.getInstance().put("user_password", pws);
+                PreferenceUtils.getInstance().put(Globals.USER_ACCOUNT,phoneNumber);
+                PreferenceUtils.getInstance().put(Globals.USER_PASSWORD, pws);
                 LoginResultUtils.dealWithLoginresult((LoginBean) apiResult);
                 finish();
             }

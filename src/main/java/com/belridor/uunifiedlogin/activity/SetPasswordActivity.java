@@ -14,6 +14,7 @@ import com.belridor.login.sdk.bean.QQWeChatRegisterBean;
 import com.belridor.login.sdk.bean.response.FlagBean;
 import com.belridor.login.sdk.bean.response.LoginBean;
 import com.belridor.login.sdk.bean.response.PublicKeyBean;
+import com.belridor.login.sdk.global.GWLoginManager;
 import com.belridor.login.sdk.utils.TaskTools;
 import com.belridor.login.sdk.utils.ToastUtils;
 import com.belridor.uunifiedlogin.GWLoginSdk;
@@ -244,7 +245,7 @@ public class SetPasswordActivity extends BaseActivity {
         // The referee field is read again here, so it has to be the same text that was checked
         // before register was called.
         bean.setRefereePhone(referee_phone.getText().toString().trim());
-        bean.setShareSource("none");
+        bean.setShareSource(GWLoginManager.ShareSource.NONE);
         bean.setUnionid(GWLoginSdk.getQQLoginJson().getOpenid());
         bean.setVerifyCode(verifyCode);
 
@@ -279,7 +280,7 @@ public class SetPasswordActivity extends BaseActivity {
         bean.setPhoneNumber(mobileStr);
         bean.setPublicKey(GWLoginSdk.getPublicKey());
         bean.setRefereePhone(referee_phone.getText().toString().trim());
-        bean.setShareSource("none");
+        bean.setShareSource(GWLoginManager.ShareSource.NONE);
         bean.setVerifyCode(verifyCode);
 
         LoginSdk.getWechatRegister(bean, new HttpSuccessCallBack() {

@@ -18,6 +18,8 @@ import com.belridor.login.sdk.bean.response.LoginBean;
 import com.belridor.login.sdk.bean.response.PublicKeyBean;
 import com.belridor.login.sdk.bean.response.QQBean;
 import com.belridor.login.sdk.bean.response.WeChatBean;
+import com.belridor.login.sdk.global.ErrorCode;
+import com.belridor.login.sdk.global.Globals;
 import com.belridor.login.sdk.utils.PreferenceUtils;
 import com.belridor.login.sdk.utils.ToastUtils;
 import com.belridor.uunifiedlogin.GWLoginSdk;
@@ -138,8 +140,8 @@ public class UnifiedLoginActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String account = PreferenceUtils.getInstance().getString("user_name");
-        String pws = PreferenceUtils.getInstance().getString("user_password");
+        String account = PreferenceUtils.getInstance().getString(Globals.USER_ACCOUNT);
+        String pws = PreferenceUtils.getInstance().getString(Globals.USER_PASSWORD);
         if (!"".equals(account)) {
             user_name.setText(account);
             int length = account.length();
@@ -245,8 +247,8 @@ public class UnifiedLoginActivity extends BaseActivity {
                             LoginSdk.getLogin(GWLoginSdk.getPublicKey(), phoneNumber, pws, new HttpSuccessCallBack() {
                                 @Override
                                 public void onSuccess(ApiResult apiResult) {
-                                    PreferenceUtils.getInstance().put("user_name", phoneNumber);
-                                    PreferenceUtils.getInstance().put("user_password", pws);
+                                    PreferenceUtils.getInstance().put(Globals.USER_ACCOUNT, phoneNumber);
+                                    PreferenceUtils.getInstance().put(Globals.USER_PASSWORD, pws);
                                     LoginResultUtils.dealWithLoginresult((LoginBean) apiResult);
                                     finish();
                                 }
@@ -271,8 +273,8 @@ public class UnifiedLoginActivity extends BaseActivity {
             LoginSdk.getLogin(GWLoginSdk.getPublicKey(), phoneNumber, pws, new HttpSuccessCallBack() {
                 @Override
                 public void onSuccess(ApiResult apiResult) {
-                    PreferenceUtils.getInstance().put("user_name", phoneNumber);
-                    PreferenceUtils.getInstance().put("user_password", pws);
+                    PreferenceUtils.getInstance().put(Globals.USER_ACCOUNT, phoneNumber);
+                    PreferenceUtils.getInstance().put(Globals.USER_PASSWORD, pws);
                     LoginResultUtils.dealWithLoginresult((LoginBean) apiResult);
                     finish();
                 }
@@ -333,7 +335,7 @@ public class UnifiedLoginActivity extends BaseActivity {
         try {
             Log.e("登录返回消息处理", "22222222222222222222222222");
             if (result != null) {
-                if ("user.not-bind".equals(result.getSub_code())) {
+                if (ErrorCode.THIRD_USER_LOGIN_NOT_BINDED.equals(result.getSub_code())) {
                     Intent intent = new Intent();
                     intent.setClass(this, BindPhoneNumActivity.class);
                     intent.putExtra("is_wechat", is_wechat);

@@ -5,9 +5,9 @@ package com.belridor.login.sdk.constant;
  */
 public class ShareConstant {
     /**
-     * Request code passed to startActivityForResult when sharing; 0x7b is 123.
+     * Request code passed to startActivityForResult when sharing.
      */
-    public static final int SHARE_REQUEST_CODE = 0x7b;
+    public static final int SHARE_REQUEST_CODE = 123;
 
     public interface Target {
         String WEN_WEN_CHAT = "WenWenChat";

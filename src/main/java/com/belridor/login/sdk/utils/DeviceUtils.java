@@ -6,6 +6,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.belridor.login.sdk.LoginSdk;
+import com.belridor.login.sdk.global.Globals;
 
 import java.util.UUID;
 
@@ -20,7 +21,7 @@ public class DeviceUtils {
      */
     @SuppressLint("MissingPermission")
     public static String getDeviceId() {
-        String deviceId = PreferenceUtils.getInstance().getString("com.broke.news.DEVICE_ID");
+        String deviceId = PreferenceUtils.getInstance().getString(Globals.DEVICE_ID);
         if (TextUtils.isEmpty(deviceId) && LoginSdk.mContext != null) {
             TelephonyManager TelephonyMgr = (TelephonyManager) LoginSdk.mContext.getSystemService(Context.TELEPHONY_SERVICE);
             try {
@@ -30,7 +31,7 @@ public class DeviceUtils {
             }
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = UUID.randomUUID().toString();
-                PreferenceUtils.getInstance().put("com.broke.news.DEVICE_ID", deviceId);
+                PreferenceUtils.getInstance().put(Globals.DEVICE_ID, deviceId);
             }
         }
         return deviceId;

@@ -7,6 +7,7 @@ import com.belridor.login.sdk.LoginSdk;
 import com.belridor.login.sdk.activity.LoadingActivity;
 import com.belridor.login.sdk.api.ApiResult;
 import com.belridor.login.sdk.api.ResponseCallback;
+import com.belridor.login.sdk.global.Globals;
 import com.google.gson.Gson;
 
 import java.io.InputStream;
@@ -82,7 +83,7 @@ public class HttpUtils {
                 conn.setRequestProperty("Authentication", MD5Utils.getMD5(urlPath + date + DeviceUtils.getDeviceId()));
                 conn.setRequestProperty("Carry-Over", date + "-" + DeviceUtils.getDeviceId());
                 conn.setRequestProperty("User-Agent", "Linux; Android " + android.os.Build.VERSION.RELEASE + "; Version/1.1.9");
-                conn.setRequestProperty("token", PreferenceUtils.getInstance().getString("com.broke.news.TOKEN_ID"));
+                conn.setRequestProperty("token", PreferenceUtils.getInstance().getString(Globals.TOKEN_ID));
                 conn.setRequestProperty("Content-type", "application/json");
                 conn.setDoOutput(true);
                 //写出

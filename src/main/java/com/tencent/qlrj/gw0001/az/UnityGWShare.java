@@ -2,6 +2,7 @@ package com.tencent.qlrj.gw0001.az;
 
 import android.app.Activity;
 
+import com.belridor.login.sdk.constant.ShareConstant;
 import com.belridor.login.sdk.share.ShareSdk;
 
 public class UnityGWShare {
@@ -11,8 +12,8 @@ public class UnityGWShare {
 
         new ShareSdk
                 .ShareSdkBuilder(mContext)
-                .target("WenWenChat")
-                .type("text")
+                .target(ShareConstant.Target.WEN_WEN_CHAT)
+                .type(ShareConstant.Type.TYPE_TEXT)
                 .content(content)
                 .title(title)
                 .sourcePacket(mContext.getPackageName())
@@ -24,8 +25,8 @@ public class UnityGWShare {
     public static void ShareWenImage(Activity mContext, String content, String title) {
         new ShareSdk
                 .ShareSdkBuilder(mContext)
-                .target("WenWenChat")
-                .type("image")
+                .target(ShareConstant.Target.WEN_WEN_CHAT)
+                .type(ShareConstant.Type.TYPE_IMAGE)
                 .content(content)
                 .title(title)
                 .sourcePacket(mContext.getPackageName())
@@ -42,8 +43,8 @@ public class UnityGWShare {
                                    String title) {
         new ShareSdk
                 .ShareSdkBuilder(mContext)
-                .target("WenWenChat")
-                .type("url")
+                .target(ShareConstant.Target.WEN_WEN_CHAT)
+                .type(ShareConstant.Type.TYPE_URL)
                 .actionUrl(actionUrl)
                 .content(content)
                 .iconUrl(iconUrl)
