@@ -86,12 +86,12 @@ public class BindPhoneNumActivity extends BaseActivity {
     }
 
     private void initView() {
-        fl_back = (RelativeLayout) findViewById(R.id.fl_back);
-        phone_number = (EditText) findViewById(R.id.phone_number);
-        auth_code = (EditText) findViewById(R.id.auth_code);
+        fl_back = findViewById(R.id.fl_back);
+        phone_number = findViewById(R.id.phone_number);
+        auth_code = findViewById(R.id.auth_code);
 
-        get_sign = (TextView) findViewById(R.id.get_sign);
-        register = (Button) findViewById(R.id.register);
+        get_sign = findViewById(R.id.get_sign);
+        register = findViewById(R.id.register);
     }
 
     @Override
@@ -309,10 +309,10 @@ public class BindPhoneNumActivity extends BaseActivity {
             dialog = new Dialog(this, R.style.RedPacketDialogStyle);
             LinearLayout rl_lottery = (LinearLayout) LayoutInflater.from(this).inflate(
                     R.layout.view_image_tip, null);
-            diaglog_imagecode_edittext = (EditText) rl_lottery.findViewById(R.id.diaglog_imagecode_edittext);
-            diaglog_imagecode_imageview = (ImageView) rl_lottery.findViewById(R.id.diaglog_imagecode_imageview);
-            btn_cancle = (TextView) rl_lottery.findViewById(R.id.btn_cancle);
-            btn_ok = (TextView) rl_lottery.findViewById(R.id.btn_ok);
+            diaglog_imagecode_edittext = rl_lottery.findViewById(R.id.diaglog_imagecode_edittext);
+            diaglog_imagecode_imageview = rl_lottery.findViewById(R.id.diaglog_imagecode_imageview);
+            btn_cancle = rl_lottery.findViewById(R.id.btn_cancle);
+            btn_ok = rl_lottery.findViewById(R.id.btn_ok);
             try {
                 imageCodeUtils = ImageCodeUtils.getInstance();
                 Bitmap bitmap = imageCodeUtils.createBitmap();

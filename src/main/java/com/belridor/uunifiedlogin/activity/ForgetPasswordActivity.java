@@ -88,11 +88,11 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
     }
 
     private void initView() {
-        flBack = (RelativeLayout) findViewById(R.id.fl_back);
-        phoneNumber = (EditText) findViewById(R.id.phone_number);
-        authCode = (EditText) findViewById(R.id.auth_code);
-        getSign = (TextView) findViewById(R.id.get_sign);
-        nextStep = (Button) findViewById(R.id.next_step);
+        flBack = findViewById(R.id.fl_back);
+        phoneNumber = findViewById(R.id.phone_number);
+        authCode = findViewById(R.id.auth_code);
+        getSign = findViewById(R.id.get_sign);
+        nextStep = findViewById(R.id.next_step);
         phoneNumber.addTextChangedListener(this);
         authCode.addTextChangedListener(this);
     }
@@ -216,10 +216,10 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
             dialog = new Dialog(this, R.style.RedPacketDialogStyle);
             LinearLayout rl_lottery = (LinearLayout) LayoutInflater.from(this).inflate(
                     R.layout.view_image_tip, null);
-            diaglog_imagecode_edittext = (EditText) rl_lottery.findViewById(R.id.diaglog_imagecode_edittext);
-            diaglog_imagecode_imageview = (ImageView) rl_lottery.findViewById(R.id.diaglog_imagecode_imageview);
-            btn_cancle = (TextView) rl_lottery.findViewById(R.id.btn_cancle);
-            btn_ok = (TextView) rl_lottery.findViewById(R.id.btn_ok);
+            diaglog_imagecode_edittext = rl_lottery.findViewById(R.id.diaglog_imagecode_edittext);
+            diaglog_imagecode_imageview = rl_lottery.findViewById(R.id.diaglog_imagecode_imageview);
+            btn_cancle = rl_lottery.findViewById(R.id.btn_cancle);
+            btn_ok = rl_lottery.findViewById(R.id.btn_ok);
             try {
                 imageCodeUtils = ImageCodeUtils.getInstance();
                 Bitmap bitmap = imageCodeUtils.createBitmap();

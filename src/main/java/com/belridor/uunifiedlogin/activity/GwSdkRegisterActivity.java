@@ -81,23 +81,23 @@ public class GwSdkRegisterActivity extends BaseActivity {
 
     private void initView() {
 
-        fl_back = (RelativeLayout) findViewById(R.id.fl_back);
+        fl_back = findViewById(R.id.fl_back);
 
-        phone_number = (EditText) findViewById(R.id.phone_number);
-        auth_code = (EditText) findViewById(R.id.auth_code);
-        get_sign = (TextView) findViewById(R.id.get_sign);
-        register = (Button) findViewById(R.id.register);
-
-
-         pwd = (EditText) findViewById(R.id.pwd);
+        phone_number = findViewById(R.id.phone_number);
+        auth_code = findViewById(R.id.auth_code);
+        get_sign = findViewById(R.id.get_sign);
+        register = findViewById(R.id.register);
 
 
-        iv_already_read = (ImageView) findViewById(R.id.iv_already_read);
-        tv_user_agreement = (TextView) findViewById(R.id.tv_user_agreement);
-        tx_tv_user_agreement = (TextView) findViewById(R.id.tx_tv_user_agreement);
-        tv_to_login = (TextView) findViewById(R.id.tv_to_login);
-        iv_showpwd = (ImageView) findViewById(R.id.iv_showpwd);
-        etRefereePhone = (EditText) findViewById(R.id.referee_phone_number);
+         pwd = findViewById(R.id.pwd);
+
+
+        iv_already_read = findViewById(R.id.iv_already_read);
+        tv_user_agreement = findViewById(R.id.tv_user_agreement);
+        tx_tv_user_agreement = findViewById(R.id.tx_tv_user_agreement);
+        tv_to_login = findViewById(R.id.tv_to_login);
+        iv_showpwd = findViewById(R.id.iv_showpwd);
+        etRefereePhone = findViewById(R.id.referee_phone_number);
     }
 
 
@@ -532,12 +532,12 @@ public class GwSdkRegisterActivity extends BaseActivity {
 
             LinearLayout rl_lottery = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.view_image_tip, null);
 
-            diaglog_imagecode_edittext = (EditText) rl_lottery.findViewById(R.id.diaglog_imagecode_edittext) ;
+            diaglog_imagecode_edittext = rl_lottery.findViewById(R.id.diaglog_imagecode_edittext) ;
 
-            diaglog_imagecode_imageview = (ImageView) rl_lottery.findViewById(R.id.diaglog_imagecode_imageview);
+            diaglog_imagecode_imageview = rl_lottery.findViewById(R.id.diaglog_imagecode_imageview);
 
-            btn_cancle = (TextView) rl_lottery.findViewById(R.id.btn_cancle);
-            btn_ok = (TextView) rl_lottery.findViewById(R.id.btn_ok);
+            btn_cancle = rl_lottery.findViewById(R.id.btn_cancle);
+            btn_ok = rl_lottery.findViewById(R.id.btn_ok);
             try {
                 imageCodeUtils = ImageCodeUtils
                         .getInstance();

@@ -51,10 +51,10 @@ public class SetNewPasswordActivity extends BaseActivity implements TextWatcher 
     }
 
     private void initView() {
-        flBack = (RelativeLayout) findViewById(R.id.fl_back);
-        password = (EditText) findViewById(R.id.password);
-        confirmPassword = (EditText) findViewById(R.id.confirm_password);
-        confirmModify = (Button) findViewById(R.id.confirm_modify);
+        flBack = findViewById(R.id.fl_back);
+        password = findViewById(R.id.password);
+        confirmPassword = findViewById(R.id.confirm_password);
+        confirmModify = findViewById(R.id.confirm_modify);
 
         password.addTextChangedListener(this);
         confirmPassword.addTextChangedListener(this);
@@ -87,9 +87,9 @@ public class SetNewPasswordActivity extends BaseActivity implements TextWatcher 
 
         // Checks run in order and only the first failing one shows a toast; the length check
         // counts trimmed characters, so "12345" with spaces around it is still rejected.
-        if (SetNewPasswordActivity.isNull(newPwd)) {
+        if (isNull(newPwd)) {
             ToastUtils.showToast(this, getString(R.string.newpsdisnotzero));
-        } else if (SetNewPasswordActivity.isNull(newPwdAgain)) {
+        } else if (isNull(newPwdAgain)) {
             ToastUtils.showToast(this, getString(R.string.comfirmnewpsd));
         } else if (!newPwd.equals(newPwdAgain)) {
             ToastUtils.showToast(this, getString(R.string.twiceisnotsame));
@@ -111,7 +111,7 @@ public class SetNewPasswordActivity extends BaseActivity implements TextWatcher 
                                 GWLoginSdk.setPublicKey(publicKeyBean.getData().getPublicKey());
                                 // If fps or phoneNum is blank, nothing is sent and no message is
                                 // shown.
-                                if(!SetNewPasswordActivity.isNull(fps) && !SetNewPasswordActivity.isNull(phoneNum)) {
+                                if(!isNull(fps) && !isNull(phoneNum)) {
                                     sendForgetConfirm(fps, phoneNum, newPwdAgain);
                                 }
                             } catch (Exception e) {
@@ -126,7 +126,7 @@ public class SetNewPasswordActivity extends BaseActivity implements TextWatcher 
                     }
                 });
             }else {
-                if(!SetNewPasswordActivity.isNull(fps) && !SetNewPasswordActivity.isNull(phoneNum)) {
+                if(!isNull(fps) && !isNull(phoneNum)) {
                     sendForgetConfirm(fps, phoneNum, newPwdAgain);
                 }
             }

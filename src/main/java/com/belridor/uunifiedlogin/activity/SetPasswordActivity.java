@@ -65,13 +65,13 @@ public class SetPasswordActivity extends BaseActivity {
     }
 
     private void initView() {
-        fl_back = (RelativeLayout) findViewById(R.id.fl_back);
+        fl_back = findViewById(R.id.fl_back);
 
-        phone_number = (EditText) findViewById(R.id.phone_number);
-        auth_code = (EditText) findViewById(R.id.auth_code);
-        phonenum_textview = (TextView) findViewById(R.id.phonenum_textview);
-        register = (Button) findViewById(R.id.register);
-        referee_phone = (EditText) findViewById(R.id.referee_phone_number);
+        phone_number = findViewById(R.id.phone_number);
+        auth_code = findViewById(R.id.auth_code);
+        phonenum_textview = findViewById(R.id.phonenum_textview);
+        register = findViewById(R.id.register);
+        referee_phone = findViewById(R.id.referee_phone_number);
 
     }
 

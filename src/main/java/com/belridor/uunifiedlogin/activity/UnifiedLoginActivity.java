@@ -114,16 +114,16 @@ public class UnifiedLoginActivity extends BaseActivity {
      * 初始化控件
      */
     private void initView() {
-        login_logo = (ImageView) findViewById(R.id.login_logo);
-        user_name = (EditText) findViewById(R.id.login_user_name);
-        password = (EditText) findViewById(R.id.login_password);
-        login = (Button) findViewById(R.id.login);
-        register = (TextView) findViewById(R.id.register);
-        forget_pwd = (TextView) findViewById(R.id.forget_pwd);
-        fl_back = (RelativeLayout) findViewById(R.id.fl_back);
-        wechat_qq_login_linearLayout = (RelativeLayout) findViewById(R.id.layout_wechat_qq);
-        login_iv_qq = (ImageView) findViewById(R.id.login_iv_qq);
-        login_iv_weixin = (ImageView) findViewById(R.id.login_iv_weixin);
+        login_logo = findViewById(R.id.login_logo);
+        user_name = findViewById(R.id.login_user_name);
+        password = findViewById(R.id.login_password);
+        login = findViewById(R.id.login);
+        register = findViewById(R.id.register);
+        forget_pwd = findViewById(R.id.forget_pwd);
+        fl_back = findViewById(R.id.fl_back);
+        wechat_qq_login_linearLayout = findViewById(R.id.layout_wechat_qq);
+        login_iv_qq = findViewById(R.id.login_iv_qq);
+        login_iv_weixin = findViewById(R.id.login_iv_weixin);
     }
 
     /**

@@ -25,7 +25,7 @@ public class UserAgreementActivity extends BaseActivity {
             contentId = R.layout.activity_user_agreement;
         }
         setContentView(contentId);
-        RelativeLayout flBack = (RelativeLayout) findViewById(R.id.fl_back);
+        RelativeLayout flBack = findViewById(R.id.fl_back);
         flBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -32,12 +32,12 @@ public class WebViewActivity extends BaseActivity {
             contentId = R.layout.activity_webview;
         }
         setContentView(contentId);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(getIntent().getStringExtra("title"));
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
-        RelativeLayout flBack = (RelativeLayout) findViewById(R.id.fl_back);
+        RelativeLayout flBack = findViewById(R.id.fl_back);
         flBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -82,7 +82,7 @@ public class HttpUtils {
                 String body = getParams(paramsMap);
                 conn.setRequestProperty("Authentication", MD5Utils.getMD5(urlPath + date + DeviceUtils.getDeviceId()));
                 conn.setRequestProperty("Carry-Over", date + "-" + DeviceUtils.getDeviceId());
-                conn.setRequestProperty("User-Agent", "Linux; Android " + android.os.Build.VERSION.RELEASE + "; Version/1.1.9");
+                conn.setRequestProperty("User-Agent", "Linux; Android " + Build.VERSION.RELEASE + "; Version/1.1.9");
                 conn.setRequestProperty("token", PreferenceUtils.getInstance().getString(Globals.TOKEN_ID));
                 conn.setRequestProperty("Content-type", "application/json");
                 conn.setDoOutput(true);
@@ -92,7 +92,7 @@ public class HttpUtils {
                 LogUtils.i("请求地址=====" + url.toString());
                 LogUtils.i("请求header====\nAuthentication:" + MD5Utils.getMD5(urlPath + date
                         + DeviceUtils.getDeviceId()) + "\nCarry-Over:" + date + "-" + DeviceUtils.getDeviceId()
-                        + "\nUser-Agent:Linux; Android " + android.os.Build.VERSION.RELEASE + "; Version/1.1.9"
+                        + "\nUser-Agent:Linux; Android " + Build.VERSION.RELEASE + "; Version/1.1.9"
                         + "\ntoken:***"
                         + "\nContent-type:" + "\"application/json\"");
                 LogUtils.i("请求入参=====" + body);

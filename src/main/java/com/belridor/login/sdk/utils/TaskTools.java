@@ -42,7 +42,7 @@ public class TaskTools {
 	public static long getTime() {
 		long tc = 0;
 		try {
-			tc = java.lang.System.currentTimeMillis();
+			tc = System.currentTimeMillis();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -53,7 +53,7 @@ public class TaskTools {
 	public static long getTime_second() {
 		long tc = 0;
 		try {
-			tc = java.lang.System.currentTimeMillis() / 1000;
+			tc = System.currentTimeMillis() / 1000;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -24,8 +24,8 @@ public class LoadingDialog extends Dialog {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         if (LoginSdk.getLoadingView() == null) {
             setContentView(R.layout.view_loading);
-            tv = (TextView) findViewById(R.id.loading_text);
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.LinearLayout);
+            tv = findViewById(R.id.loading_text);
+            LinearLayout linearLayout = findViewById(R.id.LinearLayout);
             linearLayout.getBackground().setAlpha(255);
         } else {
             setContentView(LoginSdk.getLoadingView());

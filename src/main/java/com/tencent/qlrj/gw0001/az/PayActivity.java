@@ -468,7 +468,7 @@ public class PayActivity extends Activity implements Handler.Callback {
                         Log.e("支付宝获取U币订单接口",result);
                         if (result != null && result.trim().length() > 0) {
                             try {
-                                CreateOrderBean updateResult = gson.fromJson(result.toString(), CreateOrderBean.class);
+                                CreateOrderBean updateResult = gson.fromJson(result, CreateOrderBean.class);
                                 if (updateResult.getCode().equals("10000")) {
                                     payBao(context,updateResult.getData().getPay_str(),listener);
                                 } else {
@@ -531,7 +531,7 @@ public class PayActivity extends Activity implements Handler.Callback {
                         Log.e("支付宝获取U币订单接口",result);
                         if (result != null && result.trim().length() > 0) {
                             try {
-                                CreateVIPBean updateResult = gson.fromJson(result.toString(), CreateVIPBean.class);
+                                CreateVIPBean updateResult = gson.fromJson(result, CreateVIPBean.class);
                                 if (updateResult.getCode().equals("10000")) {
                                     payBao(context,updateResult.getData().getPay_str(),listener);
                                 } else {
@@ -594,7 +594,7 @@ public class PayActivity extends Activity implements Handler.Callback {
                         Log.e("支付宝获取U币订单接口",result);
                         if (result != null && result.trim().length() > 0) {
                             try {
-                                CreateOrderBean updateResult = gson.fromJson(result.toString(), CreateOrderBean.class);
+                                CreateOrderBean updateResult = gson.fromJson(result, CreateOrderBean.class);
                                 if (updateResult.getCode().equals("10000")) {
                                     payBao(context,updateResult.getData().getPay_str(),listener);
                                 } else {
@@ -676,7 +676,7 @@ public class PayActivity extends Activity implements Handler.Callback {
                         Log.e("获取U币订单接口",result);
                         if (result != null && result.trim().length() > 0) {
                             try {
-                                final CreateOrderBean updateResult = gson.fromJson(result.toString(), CreateOrderBean.class);
+                                final CreateOrderBean updateResult = gson.fromJson(result, CreateOrderBean.class);
                                 if (updateResult.getCode().equals("10000")) {
                                     if(updateResult.getData().getPay_str()!=null&&updateResult.getData().getPay_str().trim().length()>0){
                                         WechatGoldBean wechatGoldBean= gson.fromJson(updateResult.getData().getPay_str(), WechatGoldBean.class);
@@ -745,7 +745,7 @@ public class PayActivity extends Activity implements Handler.Callback {
                         Log.e("获取U币订单接口",result);
                         if (result != null && result.trim().length() > 0) {
                             try {
-                                CreateVIPBean updateResult = gson.fromJson(result.toString(), CreateVIPBean.class);
+                                CreateVIPBean updateResult = gson.fromJson(result, CreateVIPBean.class);
                                 if (updateResult.getCode().equals("10000")) {
                                     if(updateResult.getData().getPay_str()!=null&&updateResult.getData().getPay_str().trim().length()>0){
                                         WechatGoldBean wechatGoldBean= gson.fromJson(updateResult.getData().getPay_str(), WechatGoldBean.class);
@@ -813,7 +813,7 @@ public class PayActivity extends Activity implements Handler.Callback {
                         Log.e("获取U币订单接口",result);
                         if (result != null && result.trim().length() > 0) {
                             try {
-                                CreateOrderBean updateResult = gson.fromJson(result.toString(), CreateOrderBean.class);
+                                CreateOrderBean updateResult = gson.fromJson(result, CreateOrderBean.class);
                                 if (updateResult.getCode().equals("10000")) {
                                     if(updateResult.getData().getPay_str()!=null&&updateResult.getData().getPay_str().trim().length()>0){
                                         WechatGoldBean wechatGoldBean= gson.fromJson(updateResult.getData().getPay_str(), WechatGoldBean.class);

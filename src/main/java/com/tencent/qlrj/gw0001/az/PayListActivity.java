@@ -125,15 +125,15 @@ public class PayListActivity extends Activity{
     }
 
     private void initview() {
-        fl_back = (FrameLayout)findViewById(R.id.fl_back);
-        mIvAlipaycheck = (ImageView)findViewById(R.id.iv_alipaycheck);
-        mIvWxpaycheck = (ImageView)findViewById(R.id.iv_wxpaycheck);
-        mLlAlipay = (LinearLayout)findViewById(R.id.ll_alipay);
-        mLlWxpay = (LinearLayout)findViewById(R.id.ll_wxpay);
+        fl_back = findViewById(R.id.fl_back);
+        mIvAlipaycheck = findViewById(R.id.iv_alipaycheck);
+        mIvWxpaycheck = findViewById(R.id.iv_wxpaycheck);
+        mLlAlipay = findViewById(R.id.ll_alipay);
+        mLlWxpay = findViewById(R.id.ll_wxpay);
         // WeChat is hidden here, so the user can only reach it if something makes this row visible
         // again.
         mLlWxpay.setVisibility(View.GONE);
-        mBtncz = (Button)findViewById(R.id.buttoncz);
+        mBtncz = findViewById(R.id.buttoncz);
         pay_GridView = findViewById(R.id.pay_GridView);
 
 
@@ -250,7 +250,7 @@ public class PayListActivity extends Activity{
                         Log.e("获取商品列表", result);
                         if (result != null && result.trim().length() > 0) {
                             try {
-                                GoodsList updateResult = gson.fromJson(result.toString(), GoodsList.class);
+                                GoodsList updateResult = gson.fromJson(result, GoodsList.class);
                                 // If the body has no code field, getCode() would be null and this
                                 // line would throw. That is a NullPointerException, which is not
                                 // caught by the JsonSyntaxException handler.
@@ -312,7 +312,7 @@ public class PayListActivity extends Activity{
                         Log.e("支付宝获取U币订单接口", result);
                         if (result != null && result.trim().length() > 0) {
                             try {
-                                CreateOrderBean updateResult = gson.fromJson(result.toString(), CreateOrderBean.class);
+                                CreateOrderBean updateResult = gson.fromJson(result, CreateOrderBean.class);
                                 if (updateResult.getCode().equals("10000")) {
                                     payBao(context, updateResult.getData().getPay_str(),listener);
                                 } else {
@@ -400,7 +400,7 @@ public class PayListActivity extends Activity{
                         Log.e("获取U币订单接口", result);
                         if (result != null && result.trim().length() > 0) {
                             try {
-                                CreateOrderBean updateResult = gson.fromJson(result.toString(), CreateOrderBean.class);
+                                CreateOrderBean updateResult = gson.fromJson(result, CreateOrderBean.class);
                                 if (updateResult.getCode().equals("10000")) {
                                     // An empty or missing pay_str is reported as an error instead
                                     // of being handed to Gson. Gson would return null for an empty

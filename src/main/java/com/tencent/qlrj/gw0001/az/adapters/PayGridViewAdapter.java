@@ -107,11 +107,11 @@ public class PayGridViewAdapter extends BaseAdapter {
 
         public ViewHolder(View rootView) {
             this.rootView = rootView;
-            this.price_textview = (TextView) rootView.findViewById(R.id.price_textview);
-            this.Item_name_textview = (TextView) rootView.findViewById(R.id.Item_name_textview);
-            this.Present_price_textview = (TextView) rootView.findViewById(R.id.Present_price_textview);
-            this.Original_price_textview = (TextView) rootView.findViewById(R.id.Original_price_textview);
-            this.PayItem_bg_LinearLayout = (LinearLayout) rootView.findViewById(R.id.PayItem_bg_LinearLayout);
+            this.price_textview = rootView.findViewById(R.id.price_textview);
+            this.Item_name_textview = rootView.findViewById(R.id.Item_name_textview);
+            this.Present_price_textview = rootView.findViewById(R.id.Present_price_textview);
+            this.Original_price_textview = rootView.findViewById(R.id.Original_price_textview);
+            this.PayItem_bg_LinearLayout = rootView.findViewById(R.id.PayItem_bg_LinearLayout);
         }
 
     }
