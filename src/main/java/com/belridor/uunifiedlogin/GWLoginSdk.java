@@ -349,8 +349,7 @@ public class GWLoginSdk {
         LoginSdk.getQQLogin(openid, new ResponseSuccessCallBack() {
             @Override
             public void onSuccess(ApiResult apiResult) {
-                String sss = new Gson().toJson(apiResult);
-                myloginListener.onSuccess(sss);
+                myloginListener.onSuccess(new Gson().toJson(apiResult));
             }
             @Override
             public void onFailed(ApiResult result) {
@@ -368,8 +367,7 @@ public class GWLoginSdk {
             @Override
             public void onSuccess(ApiResult result) {
                 if (result != null) {
-                    String sss = new Gson().toJson(result);
-                    myloginListener.onSuccess(sss);
+                    myloginListener.onSuccess(new Gson().toJson(result));
                 }
             }
             @Override
@@ -406,8 +404,7 @@ public class GWLoginSdk {
         try {
             if (TaskTools.is_nullStr(package_name)) {
                 PackageManager packageManager = mContext.getPackageManager();
-                Intent intent = new Intent();
-                intent = packageManager.getLaunchIntentForPackage(package_name);
+                Intent intent = packageManager.getLaunchIntentForPackage(package_name);
                 if (intent != null) {
                     mContext.startActivity(intent);
                 }
@@ -419,8 +416,7 @@ public class GWLoginSdk {
     public static void Open_App_Down(Context mContext, String package_name, String download_url) {//如果app已安装直接拉起否则下载app
         try {
             PackageManager packageManager = mContext.getPackageManager();
-            Intent intent = new Intent();
-            intent = packageManager.getLaunchIntentForPackage(package_name);
+            Intent intent = packageManager.getLaunchIntentForPackage(package_name);
             if (intent == null) {
                 if (TaskTools.is_nullStr(download_url)) {
                     Uri uri = Uri.parse(download_url);

@@ -35,7 +35,6 @@ import com.belridor.login.sdk.utils.HttpUtils;
 import com.belridor.login.sdk.utils.PreferenceUtils;
 import com.belridor.login.sdk.utils.RSA64Utils;
 import com.belridor.login.sdk.utils.TaskTools;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
@@ -868,9 +867,7 @@ public class LoginSdk {
     public static boolean isWXAppInstalledAndSupported(Context context) {
         // A throwaway WeChat API instance with no app id, used only to ask whether WeChat is
         // installed.
-        IWXAPI sIWXAPI = WXAPIFactory.createWXAPI(context, null);
-        boolean sIsWXAppInstalledAndSupported = sIWXAPI.isWXAppInstalled();
-        return sIsWXAppInstalledAndSupported;
+        return WXAPIFactory.createWXAPI(context, null).isWXAppInstalled();
     }
 
     public static String getWeChatId() {

@@ -372,8 +372,7 @@ public class PayActivity extends Activity implements Handler.Callback {
             public void run(){
                 String tn = null;
                 try {
-                    String url= TN_URL_01;
-                    URL myURL = new URL(url);
+                    URL myURL = new URL(TN_URL_01);
                     URLConnection ucon = myURL.openConnection();
                     ucon.setConnectTimeout(120000);
                     InputStream is = ucon.getInputStream();
@@ -623,12 +622,10 @@ public class PayActivity extends Activity implements Handler.Callback {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String orderinfo = signdata; // 订单信息
-                Log.i("info", "orderinfo==" + orderinfo);
+                Log.i("info", "orderinfo==" + signdata);
                 PayTask alipay = new PayTask((Activity) context);
-                PayResult payResult = new PayResult(alipay.payV2(orderinfo, true));
+                PayResult payResult = new PayResult(alipay.payV2(signdata, true));
                 Log.i("支付宝支付结果", "handleMessage: ==" + payResult.toString());
-                payResult.getResult();
                 if (TextUtils.equals(payResult.getResultStatus(), "9000")) { // 判断resultStatus 为9000则代表支付成功
                     listener.onSuccess("支付成功");
                 } else {

@@ -36,11 +36,10 @@ public class UnityGWPay {
         }else  if(pay_type == 1) {
             platform = "mahjong" ;
         }
-        String ss_pay_url = pay_url ;
-        PayListActivity.CREATE_ORDER_URL = ss_pay_url + "/order/v1/ub/createOrder" ;
-        PayListActivity.GOODS_LIST_URL = ss_pay_url + "/goods/v1/ub/goodsList"; ;
+        PayListActivity.CREATE_ORDER_URL = pay_url + "/order/v1/ub/createOrder" ;
+        PayListActivity.GOODS_LIST_URL = pay_url + "/goods/v1/ub/goodsList";
 
-        PayActivity.CREATE_ORDER_URL = ss_pay_url + "/order/v1/ub/createOrder";
+        PayActivity.CREATE_ORDER_URL = pay_url + "/order/v1/ub/createOrder";
         Intent intent = new Intent(UnityPlayer.currentActivity, PayActivity.class);
         Bundle mBundle = new Bundle();
         mBundle.putSerializable("GoodBean", goodBean);
@@ -50,7 +49,7 @@ public class UnityGWPay {
         intent.putExtra("platform", platform);
         intent.putExtra("PayType",pay_type);
         // pay_url must not end in "/". Otherwise the joined URLs get a double slash.
-        intent.putExtra("PayURL",ss_pay_url) ; //不需要“/”
+        intent.putExtra("PayURL",pay_url) ; //不需要“/”
         UnityPlayer.currentActivity.startActivity(intent);
     }
 
