@@ -402,7 +402,7 @@ public class GWLoginSdk {
 
     public static void Open_App(Context mContext, String package_name) {//通过包名拉起app
         try {
-            if (TaskTools.is_nullStr(package_name)) {
+            if (TaskTools.is_notNullStr(package_name)) {
                 PackageManager packageManager = mContext.getPackageManager();
                 Intent intent = packageManager.getLaunchIntentForPackage(package_name);
                 if (intent != null) {
@@ -418,7 +418,7 @@ public class GWLoginSdk {
             PackageManager packageManager = mContext.getPackageManager();
             Intent intent = packageManager.getLaunchIntentForPackage(package_name);
             if (intent == null) {
-                if (TaskTools.is_nullStr(download_url)) {
+                if (TaskTools.is_notNullStr(download_url)) {
                     Uri uri = Uri.parse(download_url);
                     Intent intentHuanxin = new Intent(Intent.ACTION_VIEW, uri);
                     mContext.startActivity(intentHuanxin);

@@ -65,16 +65,16 @@ public class LoginSdk {
      * @param context   上下文
      * @param type      应用类型
      * @param appkey    友盟appkey
-     * @param clientkey API地址
+     * @param apiUrl    API地址
      */
-    public static void init(Context context, int type, String appkey, String clientkey) {
+    public static void init(Context context, int type, String appkey, String apiUrl) {
         // Keeps the context for the whole process; the QQ and WeChat auth helpers only replace it
         // when it is still null.
         mContext = context;
         umengAppKey = appkey;
         appType = type;
         // The last parameter is stored as the API address returned by getApiUrl.
-        mApiUrl = clientkey;
+        mApiUrl = apiUrl;
         // Preferences are set up here, so the token writes after login need init to have run
         // first.
         PreferenceUtils.getInstance().init(context);
@@ -672,22 +672,22 @@ public class LoginSdk {
             // fetched before this call.
             String signatureStr = RSA64Utils.getEncodeInfo(qqWeChatRegisterBean.getPublicKey(), qqWeChatRegisterBean.getPhoneNumber(), qqWeChatRegisterBean.getPassword(), timestamp, nonce);
 
-            QQRegisterBody qqBindBody = new QQRegisterBody();
-            qqBindBody.setUnionId(qqWeChatRegisterBean.getUnionid());
-            qqBindBody.setNickname(qqWeChatRegisterBean.getNickname());
-            qqBindBody.setPhoneNumber(qqWeChatRegisterBean.getPhoneNumber());
-            qqBindBody.setVerifyCode(qqWeChatRegisterBean.getVerifyCode());
-            qqBindBody.setSignature(signatureStr);
-            qqBindBody.setSource("app");
-            qqBindBody.setPlatform(GWLoginManager.getPlatform());
-            qqBindBody.setNonce(nonce);
-            qqBindBody.setTimestamp(timestamp);
-            qqBindBody.setRegisterWay(GWLoginManager.getRegisterWay());
+            QQRegisterBody qqRegisterBody = new QQRegisterBody();
+            qqRegisterBody.setUnionId(qqWeChatRegisterBean.getUnionid());
+            qqRegisterBody.setNickname(qqWeChatRegisterBean.getNickname());
+            qqRegisterBody.setPhoneNumber(qqWeChatRegisterBean.getPhoneNumber());
+            qqRegisterBody.setVerifyCode(qqWeChatRegisterBean.getVerifyCode());
+            qqRegisterBody.setSignature(signatureStr);
+            qqRegisterBody.setSource("app");
+            qqRegisterBody.setPlatform(GWLoginManager.getPlatform());
+            qqRegisterBody.setNonce(nonce);
+            qqRegisterBody.setTimestamp(timestamp);
+            qqRegisterBody.setRegisterWay(GWLoginManager.getRegisterWay());
             // Referee phone and share source are copied even when empty, unlike in the phone
             // registration above.
-            qqBindBody.setRefereePhone(qqWeChatRegisterBean.getRefereePhone());
-            qqBindBody.setShareSource(qqWeChatRegisterBean.getShareSource());
-            HttpUtils.requestPost(Api.QQCHAT_REGISTER, qqBindBody,
+            qqRegisterBody.setRefereePhone(qqWeChatRegisterBean.getRefereePhone());
+            qqRegisterBody.setShareSource(qqWeChatRegisterBean.getShareSource());
+            HttpUtils.requestPost(Api.QQCHAT_REGISTER, qqRegisterBody,
                     new ResponseCallback() {
                         @Override
                         public void onSuccess(ApiResult apiResult) {
@@ -736,20 +736,20 @@ public class LoginSdk {
             String timestamp = TaskTools.getStrTime(sysTime);
             String nonce = TaskTools.get_ranme(sysTime);
             String signatureStr = RSA64Utils.getEncodeInfo(qqWeChatRegisterBean.getPublicKey(), qqWeChatRegisterBean.getPhoneNumber(), qqWeChatRegisterBean.getPassword(), timestamp, nonce);
-            WechatRegisterBody wechatBindBody = new WechatRegisterBody();
-            wechatBindBody.setUnionId(qqWeChatRegisterBean.getUnionid());
-            wechatBindBody.setNickname(qqWeChatRegisterBean.getNickname());
-            wechatBindBody.setPhoneNumber(qqWeChatRegisterBean.getPhoneNumber());
-            wechatBindBody.setVerifyCode(qqWeChatRegisterBean.getVerifyCode());
-            wechatBindBody.setSignature(signatureStr);
-            wechatBindBody.setSource("app");
-            wechatBindBody.setPlatform(GWLoginManager.getPlatform());
-            wechatBindBody.setNonce(nonce);
-            wechatBindBody.setTimestamp(timestamp);
-            wechatBindBody.setRegisterWay(GWLoginManager.getRegisterWay());
-            wechatBindBody.setRefereePhone(qqWeChatRegisterBean.getRefereePhone());
-            wechatBindBody.setShareSource(qqWeChatRegisterBean.getShareSource());
-            HttpUtils.requestPost(Api.WECHAT_REGISTER, wechatBindBody,
+            WechatRegisterBody wechatRegisterBody = new WechatRegisterBody();
+            wechatRegisterBody.setUnionId(qqWeChatRegisterBean.getUnionid());
+            wechatRegisterBody.setNickname(qqWeChatRegisterBean.getNickname());
+            wechatRegisterBody.setPhoneNumber(qqWeChatRegisterBean.getPhoneNumber());
+            wechatRegisterBody.setVerifyCode(qqWeChatRegisterBean.getVerifyCode());
+            wechatRegisterBody.setSignature(signatureStr);
+            wechatRegisterBody.setSource("app");
+            wechatRegisterBody.setPlatform(GWLoginManager.getPlatform());
+            wechatRegisterBody.setNonce(nonce);
+            wechatRegisterBody.setTimestamp(timestamp);
+            wechatRegisterBody.setRegisterWay(GWLoginManager.getRegisterWay());
+            wechatRegisterBody.setRefereePhone(qqWeChatRegisterBean.getRefereePhone());
+            wechatRegisterBody.setShareSource(qqWeChatRegisterBean.getShareSource());
+            HttpUtils.requestPost(Api.WECHAT_REGISTER, wechatRegisterBody,
                     new ResponseCallback() {
                         @Override
                         public void onSuccess(ApiResult apiResult) {
@@ -794,10 +794,10 @@ public class LoginSdk {
         try {
             // Links a QQ or WeChat unionid to the account; type picks which one, as the server
             // expects it.
-            BindUnionidBody forgetNextBody = new BindUnionidBody();
-            forgetNextBody.setType(type);
-            forgetNextBody.setUnionid(unionid);
-            HttpUtils.requestPost(Api.BIND_UNIONID, forgetNextBody, callback, FlagBean.class);
+            BindUnionidBody bindUnionidBody = new BindUnionidBody();
+            bindUnionidBody.setType(type);
+            bindUnionidBody.setUnionid(unionid);
+            HttpUtils.requestPost(Api.BIND_UNIONID, bindUnionidBody, callback, FlagBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -809,9 +809,9 @@ public class LoginSdk {
     public static void removeUnionid(String type, final ResponseCallback callback) {
         try {
             // Only the type is sent; the server removes the link of that type.
-            RemoveUnionid forgetNextBody = new RemoveUnionid();
-            forgetNextBody.setType(type);
-            HttpUtils.requestPost(Api.REMOVE_UNIONID, forgetNextBody, callback, FlagBean.class);
+            RemoveUnionid removeUnionidBody = new RemoveUnionid();
+            removeUnionidBody.setType(type);
+            HttpUtils.requestPost(Api.REMOVE_UNIONID, removeUnionidBody, callback, FlagBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

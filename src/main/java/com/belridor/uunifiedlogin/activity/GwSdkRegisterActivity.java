@@ -189,9 +189,9 @@ public class GwSdkRegisterActivity extends BaseActivity {
                     ToastUtils.showToast(GwSdkRegisterActivity.this, getResources().getString(R.string.please_agree_user_agreement));
                     return;
                 }
-                if (TaskTools.is_nullStr(mobileStr) && TaskTools.is_nullStr(pwdStr) && mobileStr.length() == 11 && pwdStr.length() > 5) {
+                if (TaskTools.is_notNullStr(mobileStr) && TaskTools.is_notNullStr(pwdStr) && mobileStr.length() == 11 && pwdStr.length() > 5) {
 
-                    if (TaskTools.is_nullStr(verifyCode)) {
+                    if (TaskTools.is_notNullStr(verifyCode)) {
 
                         if (!TextUtils.isEmpty(refereePhone)){
                             if (refereePhone.length() == 11){

@@ -29,10 +29,10 @@ import com.belridor.uunifiedlogin.utils.LoginResultUtils;
 public class SetPasswordActivity extends BaseActivity {
 
     /**
-     * Despite their names, phone_number and auth_code hold the password and its confirmation.
+     * The password and its confirmation, in the views with the ids phone_number and auth_code.
      */
-    private EditText phone_number;
-    private EditText auth_code;
+    private EditText password;
+    private EditText confirm_password;
     private TextView phonenum_textview;
     private Button register;
 
@@ -67,8 +67,8 @@ public class SetPasswordActivity extends BaseActivity {
     private void initView() {
         fl_back = findViewById(R.id.fl_back);
 
-        phone_number = findViewById(R.id.phone_number);
-        auth_code = findViewById(R.id.auth_code);
+        password = findViewById(R.id.phone_number);
+        confirm_password = findViewById(R.id.auth_code);
         phonenum_textview = findViewById(R.id.phonenum_textview);
         register = findViewById(R.id.register);
         referee_phone = findViewById(R.id.referee_phone_number);
@@ -101,8 +101,8 @@ public class SetPasswordActivity extends BaseActivity {
             public void onClick(View v) {
                 // Validation matches SetNewPasswordActivity: non-empty, both entries equal, at
                 // least 6 characters after trimming, and only the first failure is reported.
-                final String pws1 = phone_number.getText().toString().trim();
-                String pws2 = auth_code.getText().toString().trim();
+                final String pws1 = password.getText().toString().trim();
+                String pws2 = confirm_password.getText().toString().trim();
 
                 if (TaskTools.isNull(pws1)) {
                     ToastUtils.showToast(SetPasswordActivity.this, getString(R.string.newpsdisnotzero));

@@ -26,8 +26,8 @@ public class HttpUtils {
     private static boolean showLoading;
 
 
-    public static void setShowLoading(boolean showLoading1) {
-        showLoading = showLoading1;
+    public static void setShowLoading(boolean isShow) {
+        showLoading = isShow;
     }
 
     public static void requestPost(String urlPath, Object paramsMap, ResponseCallback callback, Class<? extends ApiResult> cls) {

@@ -8,7 +8,7 @@ public class TaskTools {
 
 	}
 
-	public static boolean is_nullStr(String url) {
+	public static boolean is_notNullStr(String url) {
 		if (url == null || url.length() <= 0 || url.equals("null"))
 			return false;
 		return true;
@@ -21,7 +21,7 @@ public class TaskTools {
 			return false;
 	}
 
-	public static boolean is_nullStr(String url, String strNull) {
+	public static boolean is_notNullStr(String url, String strNull) {
 		if (url != null && url.length() > 0 && !url.equals("null") && !url.equals(strNull))
 			return true;
 		else
@@ -30,10 +30,8 @@ public class TaskTools {
 
 	public static String strIsNull(String str) {
 		String return_str = "";
-		boolean is_null = false;
 
-		is_null = is_nullStr(str);
-		if (is_null)
+		if (is_notNullStr(str))
 			return_str = str;
 
 		return return_str;
